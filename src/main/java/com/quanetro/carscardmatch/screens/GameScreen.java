@@ -126,6 +126,7 @@ public class GameScreen implements Screen {
                 super.clicked(event, x, y);
             }
         });
+        bannerButtons.add(button_banner_twitter);
 
         header.add(button_moregames).size(160 * CarsCardMatch.screenScale.y, 115 * CarsCardMatch.screenScale.y).left().top().
                 pad(20 * CarsCardMatch.screenScale.y);
@@ -200,9 +201,7 @@ public class GameScreen implements Screen {
 
                 refreshSoundButton();
 
-                // The music volume is the inverse of game_volume: 0 gives full music, 1 silences
-                // it.
-                CarsCardMatch.bgMusic.setVolume(1f - CarsCardMatch.game_volume);
+                CarsCardMatch.bgMusic.setVolume(CarsCardMatch.game_volume);
                 CarsCardMatch.preferences.putFloat("game_volume", CarsCardMatch.game_volume);
                 CarsCardMatch.preferences.flush();
             }
