@@ -24,6 +24,7 @@ public class PlaceholderNewestGamesFetch implements NewestGamesFetch {
         float scale = CarsCardMatch.screenScale.y;
 
         newestGameTable.add(new BannerNewGame(icon, "http://toons.example").getButton()).size(355f * scale, 64f * scale);
+        newestGameTable.row();
         // Leaves room for the new-game button (74 high, 2 above it) that GameScreen adds below.
         newestGameTable.setSize(355f * scale, 140f * scale);
 

@@ -206,7 +206,7 @@ public class GameScreenTest {
             click(findButton(toys, TextureManager.buttonStyle_play));
             assertNull(toys.getStage());
             assertTrue(screen.getMainEggTable().isVisible() && screen.getEgg().isVisible() && screen.getToys_btn().isVisible());
-            assertEquals(Touchable.enabled, screen.getMainEggTable().getTouchable());
+            assertEquals(Touchable.childrenOnly, screen.getMainEggTable().getTouchable());
             return null;
         });
     }

@@ -68,7 +68,7 @@ public class Toys extends Table {
                 // Undoes what the toys button did before removing the overlay.
                 gameScreen.getEgg().setVisible(true);
                 gameScreen.getMainEggTable().setVisible(true);
-                gameScreen.getMainEggTable().setTouchable(Touchable.enabled);
+                gameScreen.getMainEggTable().setTouchable(Touchable.childrenOnly);
                 gameScreen.getToys_btn().setVisible(true);
 
                 CarsCardMatch.playSound(TextureManager.sound_pop);
