@@ -2,6 +2,7 @@ package com.quanetro.carscardmatch;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -45,9 +46,12 @@ public final class HeadlessGame {
         Gdx.gl = gl;
         Gdx.gl20 = gl;
 
-        new File(System.getProperty("user.home"), ".prefs/CarsCardMatch").delete();
+        // Kept apart from the desktop game's ~/.prefs, so a test run leaves a player's toys alone.
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = ".prefs/test/";
+        new File(System.getProperty("user.home"), config.preferencesDirectory + "CarsCardMatch").delete();
         game = new CarsCardMatch(new LogAdHandler(), new PlaceholderNewestGamesFetch());
-        new HeadlessApplication(game);
+        new HeadlessApplication(game, config);
 
         long end = System.currentTimeMillis() + 30000;
         while (!(onGameThread(game::getScreen) instanceof GameScreen)) {
