@@ -61,7 +61,7 @@ public class Toys extends Table {
         toyCell = add().pad(20 * CarsCardMatch.screenScale.x);
         add(right).size(100 * CarsCardMatch.screenScale.x, 100 * CarsCardMatch.screenScale.x);
 
-        final Button play = new Button(TextureManager.buttonStyle_play);
+        Button play = new Button(TextureManager.buttonStyle_play);
         play.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
