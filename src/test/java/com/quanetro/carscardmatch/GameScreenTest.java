@@ -321,14 +321,9 @@ public class GameScreenTest {
     private static Button findButton (Group group, Button.ButtonStyle style) {
         for (Actor actor : group.getChildren()) {
             if (actor instanceof Button && ((Button) actor).getStyle() == style) return (Button) actor;
-            if (actor instanceof Group) {
-                try {
-                    return findButton((Group) actor, style);
-                } catch (AssertionError notHere) {
-                    // look on
-                }
-            }
+            Button inside = actor instanceof Group ? findButton((Group) actor, style) : null;
+            if (inside != null) return inside;
         }
-        throw new AssertionError("no button of that style");
+        return null;
     }
 }
