@@ -5,7 +5,6 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -170,9 +169,9 @@ public class TextureManager {
             cardButton.disabled = skin.getDrawable("backofcard");
 
             // Built by hand rather than read from a skin, so it needs egg to be filled first. Its
-            // up drawable wraps the full texture behind egg.get(0).
+            // up drawable is the egg.get(0) sprite.
             buttonStyle_egg = new Button.ButtonStyle();
-            buttonStyle_egg.up = new TextureRegionDrawable(new TextureRegion(egg.get(0).getTexture()));
+            buttonStyle_egg.up = new TextureRegionDrawable(egg.get(0));
 
             darkspot = skin_engine.getSprite("darkspot");
             transbg = skin_engine.getDrawable("transbg");

@@ -107,6 +107,8 @@ public class GameScreenTest {
                 matchAPair(screen);
                 Egg egg = screen.getEgg();
                 int toy = egg.toy;
+                // The egg button is sized by its egg sprite, not by the atlas page behind it.
+                assertEquals(TextureManager.egg.get(0).getRegionWidth(), egg.getPrefWidth(), 0f);
 
                 for (int i = 0; i < 4; i++) click(egg);
                 verify(crumple, times(4)).play(anyFloat());

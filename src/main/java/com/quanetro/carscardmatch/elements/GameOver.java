@@ -83,7 +83,7 @@ public class GameOver extends Table {
         // The button's width and height both scale by the horizontal factor, so its shape stays
         // fixed.
         add(continue_btn).size(322 * CarsCardMatch.screenScale.x, 115 * CarsCardMatch.screenScale.x).padTop(100 * CarsCardMatch.screenScale.y).bottom().padBottom(350 * CarsCardMatch.screenScale.y);
-        continue_btn.setOrigin(286 * CarsCardMatch.screenScale.x / 2f, 115 * CarsCardMatch.screenScale.x / 2f);
+        continue_btn.setOrigin(322 * CarsCardMatch.screenScale.x / 2f, 115 * CarsCardMatch.screenScale.x / 2f);
 
         // Ads are shown only when a handler has been set.
         if (CarsCardMatch.adHandler != null) {

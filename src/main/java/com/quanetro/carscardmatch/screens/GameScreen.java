@@ -429,7 +429,8 @@ public class GameScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // show builds a new stage each time, so the one shown until now is released here.
+        stage.dispose();
     }
 
     @Override

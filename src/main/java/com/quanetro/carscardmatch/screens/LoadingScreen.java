@@ -87,6 +87,7 @@ public class LoadingScreen implements Screen {
                     // reads its styles and sounds.
                     TextureManager.init(assetManager);
                     game.setScreen(new GameScreen());
+                    dispose();
                 }
             }
         }
@@ -114,6 +115,7 @@ public class LoadingScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
+        logo.getTexture().dispose();
     }
 }
