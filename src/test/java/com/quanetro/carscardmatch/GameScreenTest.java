@@ -193,8 +193,8 @@ public class GameScreenTest {
             CarsCardMatch.preferences.putBoolean("toy7", true);
             click(screen.getToys_btn());
             Toys toys = find(screen.getStage().getRoot(), Toys.class);
-            assertFalse(screen.getMainEggTable().isVisible() || screen.getEgg().isVisible() || screen.getToys_btn().isVisible());
-            assertEquals(Touchable.disabled, screen.getMainEggTable().getTouchable());
+            assertFalse(screen.getCardTable().isVisible() || screen.getEgg().isVisible() || screen.getToys_btn().isVisible());
+            assertEquals(Touchable.disabled, screen.getCardTable().getTouchable());
 
             Button left = findButton(toys, TextureManager.buttonStyle_left), right = findButton(toys, TextureManager.buttonStyle_right);
             assertSame(TextureManager.toys.get(3), shownToy(toys));
@@ -207,8 +207,8 @@ public class GameScreenTest {
 
             click(findButton(toys, TextureManager.buttonStyle_play));
             assertNull(toys.getStage());
-            assertTrue(screen.getMainEggTable().isVisible() && screen.getEgg().isVisible() && screen.getToys_btn().isVisible());
-            assertEquals(Touchable.childrenOnly, screen.getMainEggTable().getTouchable());
+            assertTrue(screen.getCardTable().isVisible() && screen.getEgg().isVisible() && screen.getToys_btn().isVisible());
+            assertEquals(Touchable.childrenOnly, screen.getCardTable().getTouchable());
             return null;
         });
     }
@@ -272,7 +272,7 @@ public class GameScreenTest {
 
     private static List<Card> cards (GameScreen screen) {
         List<Card> cards = new ArrayList<Card>();
-        for (Actor actor : screen.getMainEggTable().getChildren()) {
+        for (Actor actor : screen.getCardTable().getChildren()) {
             if (actor instanceof Card) cards.add((Card) actor);
         }
         return cards;

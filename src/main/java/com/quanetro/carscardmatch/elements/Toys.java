@@ -67,8 +67,8 @@ public class Toys extends Table {
             public void clicked(InputEvent event, float x, float y) {
                 // Undoes what the toys button did before removing the overlay.
                 gameScreen.getEgg().setVisible(true);
-                gameScreen.getMainEggTable().setVisible(true);
-                gameScreen.getMainEggTable().setTouchable(Touchable.childrenOnly);
+                gameScreen.getCardTable().setVisible(true);
+                gameScreen.getCardTable().setTouchable(Touchable.childrenOnly);
                 gameScreen.getToys_btn().setVisible(true);
 
                 CarsCardMatch.playSound(TextureManager.sound_pop);

@@ -32,7 +32,7 @@ public class GameScreen implements Screen {
 
     public static Egg egg;
     /**
-     * Index of the visible page; render eases mainEggTable toward x = width * page, so 0 shows the
+     * Index of the visible page; render eases cardTable toward x = width * page, so 0 shows the
      * cards and -1 would shift one screen left.
      */
     public static int page = 0;
@@ -54,8 +54,8 @@ public class GameScreen implements Screen {
 
     private Button toys_btn;
 
-    private Table mainEggTable;
-    private Table mainEggTable2;
+    private Table cardTable;
+    private Table eggTable;
 
     private int soundButtonState;
 
@@ -227,11 +227,11 @@ public class GameScreen implements Screen {
         if(LoadingScreen.newGamesTable.getChildren().size > 1)
             bannerButtons.add(LoadingScreen.newGamesTable);
 
-        mainEggTable = new Table();
-        mainEggTable.setSize(CarsCardMatch.startingSize.x, CarsCardMatch.startingSize.y);
+        cardTable = new Table();
+        cardTable.setSize(CarsCardMatch.startingSize.x, CarsCardMatch.startingSize.y);
 
-        mainEggTable2 = new Table();
-        mainEggTable2.setSize(CarsCardMatch.startingSize.x, CarsCardMatch.startingSize.y);
+        eggTable = new Table();
+        eggTable.setSize(CarsCardMatch.startingSize.x, CarsCardMatch.startingSize.y);
 
         egg = new Egg(this);
 
@@ -262,8 +262,8 @@ public class GameScreen implements Screen {
 
                 // Hides the card grid and blocks its input before the Toys actor is added over it.
                 egg.setVisible(false);
-                mainEggTable.setVisible(false);
-                mainEggTable.setTouchable(Touchable.disabled);
+                cardTable.setVisible(false);
+                cardTable.setTouchable(Touchable.disabled);
                 CarsCardMatch.playSound(TextureManager.sound_pop);
 
                 toys_btn.setVisible(false);
@@ -273,14 +273,14 @@ public class GameScreen implements Screen {
                 super.clicked(event, x, y);
             }
         });
-        mainEggTable2.add(egg).size(260 * CarsCardMatch.screenScale.x, 331 * CarsCardMatch.screenScale.x);
+        eggTable.add(egg).size(260 * CarsCardMatch.screenScale.x, 331 * CarsCardMatch.screenScale.x);
         addCards();
         // Origin is set to the centre of the 286 x 115 cell so the hover scale shrinks around the
         // middle.
         toys_btn.setOrigin(286 * CarsCardMatch.screenScale.x /2, 115 * CarsCardMatch.screenScale.x /2);
 
-        stage.addActor(mainEggTable);
-        stage.addActor(mainEggTable2);
+        stage.addActor(cardTable);
+        stage.addActor(eggTable);
 
         Gdx.input.setInputProcessor(stage);
 
@@ -297,10 +297,10 @@ public class GameScreen implements Screen {
 
         ArrayList<Integer> cards = new ArrayList<Integer>();
 
-        mainEggTable.clear();
+        cardTable.clear();
 
-        mainEggTable.add().size(260 * CarsCardMatch.screenScale.x, 20 * CarsCardMatch.screenScale.x).expandY().bottom().colspan(4);
-        mainEggTable.row();
+        cardTable.add().size(260 * CarsCardMatch.screenScale.x, 20 * CarsCardMatch.screenScale.x).expandY().bottom().colspan(4);
+        cardTable.row();
 
         // six distinct card ids, each added twice to form pairs
         while (cards.size() < 12){
@@ -319,17 +319,17 @@ public class GameScreen implements Screen {
             // the twelve ids.
             int rand1 = new Random().nextInt(cards.size());
             Card card = new Card(cards.get(rand1));
-            mainEggTable.add(card).size(150 * CarsCardMatch.screenScale.x, 220 * CarsCardMatch.screenScale.y).pad(10 * CarsCardMatch.screenScale.y);
+            cardTable.add(card).size(150 * CarsCardMatch.screenScale.x, 220 * CarsCardMatch.screenScale.y).pad(10 * CarsCardMatch.screenScale.y);
             cardArrayList.add(card);
             cards.remove(rand1);
             // Starts a new row after every fourth card, giving a 4 x 3 grid.
             if((i+1) % 4 == 0){
-                mainEggTable.row();
+                cardTable.row();
             }
         }
 
-        mainEggTable.row();
-        mainEggTable.add(toys_btn).size(286 * CarsCardMatch.screenScale.x, 115 * CarsCardMatch.screenScale.x).padTop(40 * CarsCardMatch.screenScale.y).expandY().top().colspan(4);
+        cardTable.row();
+        cardTable.add(toys_btn).size(286 * CarsCardMatch.screenScale.x, 115 * CarsCardMatch.screenScale.x).padTop(40 * CarsCardMatch.screenScale.y).expandY().top().colspan(4);
     }
 
     @Override
@@ -339,9 +339,9 @@ public class GameScreen implements Screen {
 
         // Eases the x position about 10 * delta of the remaining gap each frame; at 60 fps that is
         // a sixth of the distance.
-        mainEggTable.setX(Interpolation.linear.apply(mainEggTable.getX(), mainEggTable.getWidth() * page, 10 * delta));
+        cardTable.setX(Interpolation.linear.apply(cardTable.getX(), cardTable.getWidth() * page, 10 * delta));
         // The egg table stays exactly one screen to the right of the card table.
-        mainEggTable2.setX(mainEggTable.getX() + mainEggTable.getWidth());
+        eggTable.setX(cardTable.getX() + cardTable.getWidth());
 
     }
 
@@ -409,8 +409,8 @@ public class GameScreen implements Screen {
         return toys_btn;
     }
 
-    public Table getMainEggTable() {
-        return mainEggTable;
+    public Table getCardTable() {
+        return cardTable;
     }
 
     public Egg getEgg() {
