@@ -44,7 +44,7 @@ public class TextureManager {
     public static Button.ButtonStyle buttonStyle_left;
     public static Button.ButtonStyle buttonStyle_right;
     public static Image text_toys;
-    public static ImageButton.ImageButtonStyle cardButton;
+    public static ImageButton.ImageButtonStyle buttonStyle_card;
     public static Button.ButtonStyle buttonStyle_toys;
     public static Button.ButtonStyle buttonStyle_play;
 
@@ -165,8 +165,8 @@ public class TextureManager {
 
             // The style returned by the skin is the instance the skin holds. Setting disabled
             // changes it for every later lookup of "card" in skin_engine, not only for this field.
-            cardButton = skin_engine.get("card", ImageButton.ImageButtonStyle.class);
-            cardButton.disabled = skin.getDrawable("backofcard");
+            buttonStyle_card = skin_engine.get("card", ImageButton.ImageButtonStyle.class);
+            buttonStyle_card.disabled = skin.getDrawable("backofcard");
 
             // Built by hand rather than read from a skin, so it needs egg to be filled first. Its
             // up drawable is the egg.get(0) sprite.

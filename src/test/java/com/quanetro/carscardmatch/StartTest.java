@@ -29,7 +29,7 @@ public class StartTest {
         assertEquals(10, TextureManager.egg.size());
         assertEquals(31, TextureManager.toys.size());
         assertEquals(4, TextureManager.minionEgg.size());
-        assertTrue(TextureManager.cardButton.disabled != null);
+        assertTrue(TextureManager.buttonStyle_card.disabled != null);
         assertTrue(TextureManager.sound_pop != null);
     }
 

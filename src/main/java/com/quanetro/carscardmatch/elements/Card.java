@@ -71,7 +71,7 @@ public class Card extends ImageButton {
     }
 
     public Card (final int eggId) {
-        super(TextureManager.cardButton);
+        super(TextureManager.buttonStyle_card);
         this.eggId = eggId;
 
         // GLOBALID is this card's index in the list, so the card must be appended to cardArrayList
