@@ -317,11 +317,11 @@ public class GameScreen implements Screen {
         for (int i = 0; i < 12; i++) {
             // Draws without replacement: picking a random remaining index and removing it shuffles
             // the twelve ids.
-            int rand1 = new Random().nextInt(cards.size());
-            Card card = new Card(cards.get(rand1));
+            int randomIndex = new Random().nextInt(cards.size());
+            Card card = new Card(cards.get(randomIndex));
             cardTable.add(card).size(150 * CarsCardMatch.screenScale.x, 220 * CarsCardMatch.screenScale.y).pad(10 * CarsCardMatch.screenScale.y);
             cardArrayList.add(card);
-            cards.remove(rand1);
+            cards.remove(randomIndex);
             // Starts a new row after every fourth card, giving a 4 x 3 grid.
             if((i+1) % 4 == 0){
                 cardTable.row();
